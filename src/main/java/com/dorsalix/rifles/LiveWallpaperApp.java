@@ -2,9 +2,10 @@ package com.dorsalix.rifles;
 
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.dorsalix.mf.MFLiveWallpaper;
 
-    public class LiveWallpaperApp extends MFLiveWallpaper {
+    public class LiveWallpaperApp extends MFLiveWallpaper implements AndroidWallpaperListener {
 
         public LiveWallpaperApp(SharedPreferences prefs) {
             super(prefs);
@@ -30,6 +31,11 @@ import com.dorsalix.mf.MFLiveWallpaper;
             // 14 is only the default frame rate.
             setDefaultFpsRate(14);
             super.initData();
+        }
+
+        public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
+            setXOffset(xOffset);
+            setYOffset(yOffset);
         }
 
 
