@@ -12,6 +12,7 @@ public class Texture {
     public enum TextureFilter { Nearest, Linear }
 
     public final FileHandle file;
+    public boolean disposed;
 
     public Texture(FileHandle file) {
         this.file = file;
@@ -26,5 +27,6 @@ public class Texture {
     }
 
     public void dispose() {
+        disposed = true;
     }
 }

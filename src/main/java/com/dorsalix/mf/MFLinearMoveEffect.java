@@ -101,6 +101,8 @@ public class MFLinearMoveEffect extends MFEffect {
 					|| particles.get(i).currentTimelife > particles.get(i).maxTimelife && particles.get(i).maxTimelife > 0
 					)	{
 				deleteElement(i);
+				// The next particle moved into slot i, so it is checked next.
+				i--;
 			} else {
 				updateElement(i);
 			}

@@ -182,6 +182,9 @@ public class MFLiveWallpaper extends InputAdapter implements ApplicationListener
 
 	public void dispose() {
 		batchDecal.dispose();
+		batch.dispose();
+		backgroundImage.texture.dispose();
+		for (i=0; i<effects.size(); i++) for (Texture t : effects.get(i).elementTextures) t.dispose();
 	}
 
 	public void addEffect(MFEffect e) {

@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.dorsalix.mf.MFEffect;
 import com.dorsalix.mf.MFImage;
@@ -205,6 +206,9 @@ public class WallpaperTest {
         int destroyed = app.currentStep;
         Thread.sleep(300);
         assertEquals(destroyed, app.currentStep);
+        assertTrue(app.backgroundImage.texture.disposed);
+        assertTrue(ReflectionHelpers.<SpriteBatch>getField(app, "batch").disposed);
+        assertTrue(effect(2).elementTextures.get(0).disposed);
         engine = null;
     }
 

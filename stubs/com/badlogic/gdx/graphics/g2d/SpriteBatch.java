@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Matrix4;
 
 public class SpriteBatch {
     private final Matrix4 projection = new Matrix4();
+    public boolean disposed;
 
     public Matrix4 getProjectionMatrix() {
         return projection;
@@ -18,5 +19,9 @@ public class SpriteBatch {
     }
 
     public void end() {
+    }
+
+    public void dispose() {
+        disposed = true;
     }
 }
