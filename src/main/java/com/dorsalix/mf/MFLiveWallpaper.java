@@ -119,7 +119,7 @@ public class MFLiveWallpaper extends InputAdapter implements ApplicationListener
 		}
 
 		if (isVisible) {
-			backgroundImage.adapter(3);
+			backgroundImage.adapter(MFImage.FILL_SCREEN);
 			getXSlideOffset(); 
 			getYSlideOffset(); 
 		

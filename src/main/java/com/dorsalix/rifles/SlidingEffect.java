@@ -3,6 +3,7 @@ package com.dorsalix.rifles;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.dorsalix.mf.MFEffect;
+import com.dorsalix.mf.MFImage;
 import com.dorsalix.mf.MFLiveWallpaper;
 
 public class SlidingEffect extends MFEffect{
@@ -18,7 +19,7 @@ public class SlidingEffect extends MFEffect{
 			if (wallpaperParent.currentStep < 1) {
 				wReserveOld = wallpaperParent.backgroundImage.wReserve;
 				wallpaperParent.backgroundImage.wReserve += slidingRange;
-				wallpaperParent.backgroundImage.adapter(3);
+				wallpaperParent.backgroundImage.adapter(MFImage.FILL_SCREEN);
                 wallpaperParent.getXSlideOffset();
 			}
 			//попробуем сдвинуть изображение в процессе времени
