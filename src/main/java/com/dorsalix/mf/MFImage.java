@@ -51,7 +51,7 @@ public class MFImage {
 			y1 = 0;
 			// The *100/100 cancels out. Example: a 1080x1920 screen gives widthDiv 1.333, so y2 =
 			// 1920*1.333/1080 ≈ 2.37, minus hReserve.
-			y2 = (screenHeightCurrent * widthDiv * 100f / 1080f) / 100f-hReserve;
+			y2 = (screenHeightCurrent * widthDiv * 100f / imageHeight) / 100f-hReserve;
 
 		} else if (i == FILL_HEIGHT) {
 			// bounds are left unchanged
@@ -61,14 +61,14 @@ public class MFImage {
 			// height is then used and x2 = (W/H)*0.75.
 			if (widthDiv > heightDiv) {
 				x1 = 0;
-				x2 = (screenWidthCurrent * heightDiv * 100f / 1440f) / 100f;
+				x2 = (screenWidthCurrent * heightDiv * 100f / imageWidth) / 100f;
 				y1 = 0;
 				y2 = 1 - hReserve;
 			} else {
 				x1 = 0;
 				x2 = 1-wReserve;
 				y1 = 0;
-				y2 = (screenHeightCurrent * widthDiv * 100f / 1080f) / 100f-hReserve;
+				y2 = (screenHeightCurrent * widthDiv * 100f / imageHeight) / 100f-hReserve;
 			}
 			setAlign(VALLIGN_CENTER_FLAG);
 		}
