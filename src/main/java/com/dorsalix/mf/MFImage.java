@@ -38,13 +38,13 @@ public class MFImage {
 		texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 	}
 
-	public void adapter(int i) {
+	public void adapter(int fillMode) {
 		screenWidthCurrent = Gdx.graphics.getWidth();
 		screenHeightCurrent = Gdx.graphics.getHeight();
 		float widthDiv = imageWidth / screenWidthCurrent;
 		float heightDiv = imageHeight / screenHeightCurrent;
 
-		if (i == FILL_WIDTH) {
+		if (fillMode == FILL_WIDTH) {
 			x1 = 0;
 			// wReserve is trimmed only in landscape.
 			x2 = 1-((screenWidthCurrent > screenHeightCurrent) ? wReserve : 0);
@@ -53,7 +53,7 @@ public class MFImage {
 			// 1920*1.333/1080 ≈ 2.37, minus hReserve.
 			y2 = (screenHeightCurrent * widthDiv * 100f / imageHeight) / 100f-hReserve;
 
-		} else if (i == FILL_HEIGHT) {
+		} else if (fillMode == FILL_HEIGHT) {
 			// bounds are left unchanged
 
 		} else {
