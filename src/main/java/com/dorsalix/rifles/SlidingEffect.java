@@ -11,7 +11,7 @@ public class SlidingEffect extends MFEffect{
 	private float wReserveOld = 0;
 	
 	@Override
-	public void preDrawProcess(MFLiveWallpaper wallpaperParent, SpriteBatch batch, DecalBatch batchDecal, boolean isTimer) {
+	public void preDrawProcess(MFLiveWallpaper wallpaperParent, SpriteBatch batch, DecalBatch batchDecal, boolean isDrawnGlobalEffects) {
 		if (isActive) {
             wallpaperParent.getXSlideOffset();
 			// At the start of a cycle, the image width reserve is saved and then widened by

@@ -11,7 +11,7 @@ public class ZoomEffect extends MFEffect {
     private float offset;
 
     @Override
-    public void preDrawProcess(MFLiveWallpaper wallpaperParent, SpriteBatch batch, DecalBatch batchDecal, boolean isTimer) {
+    public void preDrawProcess(MFLiveWallpaper wallpaperParent, SpriteBatch batch, DecalBatch batchDecal, boolean isDrawnGlobalEffects) {
         if (isActive) {
             // The crop grows from 0 to 1% per cycle. Example: span 1.0 at the last step moves each
             // edge by 0.005, which leaves 0.99.
